@@ -18,10 +18,7 @@ import org.microemu.app.Headless;
 import org.microemu.device.DeviceDisplay;
 import org.microemu.device.DeviceFactory;
 
-/**
- * Starts the MIDlet once in MicroEmulator's headless host, as the phone does, and goes through
- * the four jobs in order: start, animate, backlight, key 0.
- */
+/** Starts the MIDlet once in MicroEmulator's headless host; the tests run in job order. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GeometrValsTest {
 	static ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -36,7 +33,6 @@ public class GeometrValsTest {
 		canv = GeometrVals.gv.canv;
 	}
 
-	/** Polls for up to 30 seconds. */
 	static boolean within(BooleanSupplier condition) throws InterruptedException {
 		for (int n = 0; n < 3000 && !condition.getAsBoolean(); n++) {
 			Thread.sleep(10);
@@ -44,10 +40,7 @@ public class GeometrValsTest {
 		return condition.getAsBoolean();
 	}
 
-	/**
-	 * Runs the check while Canv's thread waits in repaint() for the display's event queue, held
-	 * here, so that it sees a whole step.
-	 */
+	/** Holds the display's event queue, so that Canv's thread waits in repaint() after a step. */
 	static void frozen(Runnable check) throws Exception {
 		Field queue = Display.class.getDeclaredField("eventDispatcher");
 		queue.setAccessible(true);
@@ -75,34 +68,32 @@ public class GeometrValsTest {
 		});
 		int[] pixels = new int[canv.w * canv.h];
 		image.getRGB(pixels, 0, canv.w, 0, 0, canv.w, canv.h);
-		int black = 0, lines = 0;
+		int lines = 0;
 		for (int p : pixels) {
-			if ((p & 0xFFFFFF) == 0) black++;
-			else if ((p & 0xFFFFFF) == colour[0]) lines++;
+			p &= 0xFFFFFF;
+			assertTrue(p == 0 || p == colour[0]);
+			lines += p == 0 ? 0 : 1;
 		}
-		assertTrue(lines > 0 && black > lines);
-		assertEquals(pixels.length, black + lines);
+		assertTrue(lines > 0 && lines < pixels.length / 2);
 	}
 
 	@Test
-	public void test2AnimateMovesCornersAndStepsColour() throws Exception {
+	public void test2AnimateTurnsCornersAtEdgesAndStepsColour() throws Exception {
 		frozen(() -> {
 			canv.x[0] = canv.w;
 			canv.dirX[0] = 2;
 			canv.y[1] = 0;
 			canv.dirY[1] = 1;
 			canv.red = 255;
-			canv.green = 0;
-			canv.blue = 0;
+			canv.green = canv.blue = 0;
 		});
 		assertTrue(within(() -> canv.x[0] < canv.w));
 		frozen(() -> {
 			assertEquals(1, canv.dirX[0]);
 			assertEquals(2, canv.dirY[1]);
-			assertTrue(canv.y[1] > 0);
+			assertTrue(canv.y[1] > 0 && canv.green > 0);
 			assertEquals(255, canv.red);
 			assertEquals(0, canv.blue);
-			assertTrue(canv.green > 0);
 		});
 	}
 
