@@ -20,7 +20,7 @@ public class Canv extends Canvas implements Runnable{
 		g.setColor(0,0,0);
 		g.fillRect(0,0,w,h);
 		g.setColor(red,green,blue);
-		for(i = 0; i < x.length; i+=4){
+		for(int i = 0; i < x.length; i+=4){
 			g.drawLine(x[i], y[i], x[i+1], y[i+1]);
 			g.drawLine(x[i+1], y[i+1], x[i+2], y[i+2]);
 			g.drawLine(x[i+2], y[i+2], x[i+3], y[i+3]);

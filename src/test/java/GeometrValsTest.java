@@ -79,6 +79,11 @@ public class GeometrValsTest {
 
 	@Test
 	public void test2AnimateTurnsCornersAtEdgesAndStepsColour() throws Exception {
+		Image image = Image.createImage(canv.w, canv.h);
+		for (int n = 0; n < 50000; n++) {
+			canv.paint(image.getGraphics());
+		}
+		assertTrue(canv.t.isAlive());
 		frozen(() -> {
 			canv.x[0] = canv.w;
 			canv.dirX[0] = 2;
