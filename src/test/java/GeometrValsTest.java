@@ -79,6 +79,7 @@ public class GeometrValsTest {
 
 	@Test
 	public void test2AnimateTurnsCornersAtEdgesAndStepsColour() throws Exception {
+		// paint on another thread, as the phone does, must not upset the animation's loop
 		Image image = Image.createImage(canv.w, canv.h);
 		for (int n = 0; n < 50000; n++) {
 			canv.paint(image.getGraphics());
