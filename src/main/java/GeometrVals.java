@@ -10,7 +10,7 @@ public class GeometrVals extends MIDlet{
 	Canv canv;
 	
 	public void startApp(){
-		canv = new Canv();
+		if (canv == null) canv = new Canv();
 		d.setCurrent(canv);
 	}
 	

@@ -55,6 +55,9 @@ public class GeometrValsTest {
 		DeviceDisplay screen = DeviceFactory.getDevice().getDeviceDisplay();
 		assertEquals(screen.getFullWidth(), canv.w);
 		assertEquals(screen.getFullHeight(), canv.h);
+		MIDletBridge.getMIDletAccess(GeometrVals.gv).pauseApp();
+		MIDletBridge.getMIDletAccess(GeometrVals.gv).startApp();
+		assertSame(canv, GeometrVals.gv.canv);
 		Image image = Image.createImage(canv.w, canv.h);
 		int[] colour = new int[1];
 		frozen(() -> {
