@@ -50,22 +50,19 @@ public class Canv extends Canvas implements Runnable{
 				}
 			}
 			// step the line colour around the red-green-blue cycle
-			if (((1 & ( (red == 255)? 1:0) & ((blue == 0)? 1:0))
-				& ((green < 255)? 1:0)) != 0){
-					green++;
-			}else if (((1 & ((green == 255)? 1:0)) & ((red > 0)? 1:0)) != 0){
-					red--;
-					}else if (((1 & ((green == 255)? 1:0) & ((red == 0)? 1:0))
-					& ((blue < 255)? 1:0)) != 0){
-					blue++;
-					}else if (((1 & ((blue == 255)? 1:0)) & ((green > 0)? 1:0)) != 0){
-					green--;
-					}else if (((1 & ((blue == 255)? 1:0) & ((green == 0)? 1:0))
-					& ((red < 255)? 1:0)) != 0){
-					red++;
-					}else if (((1 & ((red == 255)? 1:0)) & ((blue > 0)? 1:0)) != 0){
-      				blue--;
-      				}
+			if (red == 255 && blue == 0 && green < 255){
+				green++;
+			}else if (green == 255 && red > 0){
+				red--;
+			}else if (green == 255 && red == 0 && blue < 255){
+				blue++;
+			}else if (blue == 255 && green > 0){
+				green--;
+			}else if (blue == 255 && green == 0 && red < 255){
+				red++;
+			}else if (red == 255 && blue > 0){
+				blue--;
+			}
 			repaint();
 		    try{
 		    	t.sleep(20);
