@@ -65,7 +65,7 @@ public class Canv extends Canvas implements Runnable{
 			}
 			repaint();
 		    try{
-		    	t.sleep(20);
+		    	Thread.sleep(20);
 		    }catch(Exception e){}
 		}
 	}
